@@ -8,4 +8,7 @@ public interface Config {
 	// Message key
 	 String MESSAGE_KEY = "message";
 
+	// API server address, read once; the tests and the start point it at this machine
+	 String SERVER_URL = System.getProperty("server.url", "http://203.0.113.10");
+
 }

@@ -467,7 +467,7 @@ public class GCMNotificationIntentService extends IntentService {
 		protected Void doInBackground(Void... params) {
 			try { 
 				
-					String httpURL	="http://203.0.113.10/app/api/update_hits.php";
+					String httpURL	=Config.SERVER_URL + "/app/api/update_hits.php";
 							
 					boolean responzeNetwork = isNetworkAvailable();
 					if (responzeNetwork) {

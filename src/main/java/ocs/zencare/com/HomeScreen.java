@@ -277,7 +277,7 @@ public class HomeScreen extends Activity {
         @Override
         protected Void doInBackground(Void... params) {
             String getImeI = "";
-            String httpURL = "http://203.0.113.10/service/api/feedback_api.php";
+            String httpURL = Config.SERVER_URL + "/service/api/feedback_api.php";
             try {
                 TelephonyManager tManager = (TelephonyManager) getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
                 getImeI = tManager.getDeviceId();
@@ -349,9 +349,9 @@ public class HomeScreen extends Activity {
         protected Void doInBackground(Void... params) {
             String httpURL = "";
             if (_Type.equalsIgnoreCase("state")) {
-                httpURL = "http://203.0.113.10/service/api/state_list.php";
+                httpURL = Config.SERVER_URL + "/service/api/state_list.php";
             } else {
-                httpURL = "http://203.0.113.10/service/api/city_list.php";
+                httpURL = Config.SERVER_URL + "/service/api/city_list.php";
             }
             try {
                 boolean isNetworkAvail = isNetworkAvailable();
@@ -486,7 +486,7 @@ public class HomeScreen extends Activity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            String httpURL = "http://203.0.113.10/service/api/specific_search_api.php";
+            String httpURL = Config.SERVER_URL + "/service/api/specific_search_api.php";
             String getMobileIMEI = "";
             try {
                 TelephonyManager tManager = (TelephonyManager) getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);

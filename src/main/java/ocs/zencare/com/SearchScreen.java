@@ -175,7 +175,7 @@ public class SearchScreen extends FragmentActivity {
         @Override
         protected Void doInBackground(Void... params) {
             String _AddURl = "";
-            _AddURl = "http://203.0.113.10/api/specific_search_api.php";
+            _AddURl = Config.SERVER_URL + "/api/specific_search_api.php";
             try {
                 TelephonyManager tManager = (TelephonyManager) getBaseContext()
                         .getSystemService(Context.TELEPHONY_SERVICE);
@@ -377,9 +377,9 @@ public class SearchScreen extends FragmentActivity {
             boolean equalsIgnoreCase = _Type.equalsIgnoreCase("state");
             try {
                 if (equalsIgnoreCase) {
-                    _AddURl = "http://203.0.113.10/api/state_list.php";
+                    _AddURl = Config.SERVER_URL + "/api/state_list.php";
                 } else {
-                    _AddURl = "http://203.0.113.10/api/city_list.php";
+                    _AddURl = Config.SERVER_URL + "/api/city_list.php";
                 }
                 boolean isNetworkAvail = isNetworkAvailable();
                 if (isNetworkAvail) {
