@@ -237,6 +237,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -308,6 +309,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -378,6 +380,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -519,6 +522,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -585,6 +589,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -654,6 +659,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
