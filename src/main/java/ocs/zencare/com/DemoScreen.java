@@ -43,8 +43,8 @@ public class DemoScreen extends Activity {
 
 		File sd = Environment.getExternalStorageDirectory();
 
-		String DB_PATH = "/data/data/" + APP_PACKAGE + "/databases/";
 		String DB_NAME = "ZenDatabase.sqlite";
+		String DB_PATH = getDatabasePath(DB_NAME).getParent() + "/";
 
 		File file = sd;
 		if (file.canWrite()) {
@@ -104,7 +104,7 @@ public class DemoScreen extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			String httpURL = "http://203.0.113.10/app/api/scdump_api.php";
+			String httpURL = Config.SERVER_URL + "/app/api/scdump_api.php";
 			try {
 
 				TelephonyManager mngr = (TelephonyManager) DemoScreen.this
