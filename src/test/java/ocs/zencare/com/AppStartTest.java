@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,17 +19,16 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's start: the manifest's launcher intent opens SplashScreen, which hands on to
- * HomeScreen; this prints what HomeScreen shows.
+ * HomeScreen; HomeScreen lists the states of the API server replacement, and this prints what it
+ * shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
     @Test
-    public void launcherOpensHomeScreenWithTheStateList() throws Exception {
+    public void launcherOpensHomeScreenWithTheServersStates() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppTestSupport.offline();
-        AppTestSupport.cacheCentre("1", "Zen Care Pune", "Pune", "Maharashtra", "9800000001", "");
-        AppTestSupport.cacheCentre("2", "Zen Care Delhi", "New Delhi", "Delhi", "9800000002", "");
+        AppTestSupport.online();
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
@@ -38,13 +39,11 @@ public class AppStartTest {
 
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class, homeIntent).setup().get();
         final Spinner states = (Spinner) home.findViewById(R.id.stateImageTypeSpinner);
-        AppTestSupport.waitUntil(() -> states.getCount() == 3);
+        AppTestSupport.waitUntil(() -> states.getCount() > 1);
 
         System.out.println("HomeScreen: " + ((TextView) home.findViewById(R.id.callIngNumber)).getText());
-        for (int i = 0; i < states.getCount(); i++) {
-            System.out.println("  state " + i + ": " + states.getItemAtPosition(i));
-        }
-        assertEquals("Delhi", states.getItemAtPosition(1));
-        assertEquals("Maharashtra", states.getItemAtPosition(2));
+        System.out.println("  states: " + AppTestSupport.items(states));
+        assertEquals(Arrays.asList("---Select State---", "Maharashtra", "Delhi", "Karnataka"),
+                AppTestSupport.items(states));
     }
 }

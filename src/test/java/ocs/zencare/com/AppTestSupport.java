@@ -3,19 +3,33 @@ package ocs.zencare.com;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.Spinner;
+
+import apiserver.ApiServer;
 
 import database.SqlDatabase;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Shared steps of the app's tests. */
 final class AppTestSupport {
 
     private AppTestSupport() {
+    }
+
+    /** The API server replacement, at the "server.url" setting. */
+    static void online() throws Exception {
+        ApiServer.start();
     }
 
     /** Robolectric's ConnectivityManager then reports no active network. */
@@ -25,11 +39,14 @@ final class AppTestSupport {
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
-    /** Runs the main looper until the condition holds: AsyncTasks work on real threads. */
+    /**
+     * Runs the main looper, its clock going with real time, until the condition holds: AsyncTasks
+     * work on real threads.
+     */
     static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
@@ -38,6 +55,29 @@ final class AppTestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** HomeScreen as SplashScreen opens it, once its state list has loaded. */
+    static HomeScreen homeScreen() throws Exception {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, new Intent().putExtra("from", "Splash"))
+                .setup().get();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return home;
+    }
+
+    /** Picks the spinner's item as a tap would, once the screen has been laid out. */
+    static void select(Spinner spinner, String item) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        spinner.setSelection(items(spinner).indexOf(item));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    static List<Object> items(Spinner spinner) {
+        List<Object> items = new ArrayList<Object>();
+        for (int i = 0; i < spinner.getCount(); i++) {
+            items.add(spinner.getItemAtPosition(i));
+        }
+        return items;
     }
 
     /** Caches one centre as the app's own search does. */
