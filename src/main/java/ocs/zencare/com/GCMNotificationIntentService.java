@@ -25,6 +25,8 @@ import android.widget.ProgressBar;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
+import database.SqlDatabase;
+
 import image.loader.ImageLoader;
 
 import java.io.InputStream;
@@ -142,6 +144,18 @@ public class GCMNotificationIntentService extends IntentService {
 					NOTI_CONTENTURL=""+extras.get("content_url");
 					NOTI_CONTENTTYPE=""+extras.get("content_type");
 					NOTI_ADDITXT=""+extras.get("additional text");
+				}
+				
+				// Store the message for the notification history
+				try {
+					SqlDatabase sqlDB = new SqlDatabase(_MainCtx);
+					sqlDB.open();
+					sqlDB.insertNotificationMessage(NOTI_MESSAGE, NOTI_DESC, NOTI_TYPE, NOTI_IMGLINK, NOTI_ADDITXT,
+							NOTI_LAUNCHDT, NOTI_BTN1, NOTI_BTN2, NOTI_BTN1URL, NOTI_BTN2URL, NOTI_CONTENTURL,
+							NOTI_CONTENTTYPE, NOTI_COMPID);
+					sqlDB.close();
+				} catch (Exception e1) {
+					e1.printStackTrace();
 				}
 				
 				// Preload the content image, or the YouTube thumbnail for video content
