@@ -1,7 +1,12 @@
 package utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import apiserver.ApiServer;
 
@@ -14,6 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestUtilsTest {
@@ -53,6 +59,15 @@ public class RequestUtilsTest {
         } finally {
             failing.stop(0);
         }
+    }
+
+    @Test
+    public void networkCheckFollowsTheActiveNetwork() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        assertTrue(AppAsyncReqUtil.isNetworkAvailable(cm));
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertFalse(AppAsyncReqUtil.isNetworkAvailable(cm));
     }
 
     @Test

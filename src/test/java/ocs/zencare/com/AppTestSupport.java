@@ -1,7 +1,9 @@
 package ocs.zencare.com;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -9,6 +11,8 @@ import android.os.Looper;
 import android.widget.Spinner;
 
 import apiserver.ApiServer;
+
+import bean.InstantSearchBean;
 
 import database.SqlDatabase;
 
@@ -70,6 +74,21 @@ final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         spinner.setSelection(items(spinner).indexOf(item));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Picks the state, then the city once it is listed, on HomeScreen or SearchScreen. */
+    static void pickStateAndCity(Activity screen, String state, final String city) throws Exception {
+        final Spinner cities = (Spinner) screen.findViewById(R.id.cityImageTypeSpinner);
+        select((Spinner) screen.findViewById(R.id.stateImageTypeSpinner), state);
+        waitUntil(() -> items(cities).contains(city));
+        select(cities, city);
+    }
+
+    /** The centres a started SearchResult lists. */
+    @SuppressWarnings("unchecked")
+    static ArrayList<InstantSearchBean> centres(Intent searchResult) {
+        assertEquals(SearchResult.class.getName(), searchResult.getComponent().getClassName());
+        return (ArrayList<InstantSearchBean>) searchResult.getSerializableExtra("searchList");
     }
 
     static List<Object> items(Spinner spinner) {

@@ -184,18 +184,10 @@ public class HomeScreenTest {
         AppTestSupport.online();
         AppTestSupport.cacheCentre("9", "Old Pune centre", "Pune", "Maharashtra", "9800000009", "");
         HomeScreen home = AppTestSupport.homeScreen();
-        Spinner states = (Spinner) home.findViewById(R.id.stateImageTypeSpinner);
-        final Spinner cities = (Spinner) home.findViewById(R.id.cityImageTypeSpinner);
-        AppTestSupport.select(states, "Maharashtra");
-        AppTestSupport.waitUntil(() -> cities.getCount() == 3);
-        AppTestSupport.select(cities, "Pune");
+        AppTestSupport.pickStateAndCity(home, "Maharashtra", "Pune");
 
         assertNull(search(home));
-        Intent result = shadowOf(home).getNextStartedActivity();
-        assertEquals(SearchResult.class.getName(), result.getComponent().getClassName());
-        @SuppressWarnings("unchecked")
-        ArrayList<InstantSearchBean> centres =
-                (ArrayList<InstantSearchBean>) result.getSerializableExtra("searchList");
+        ArrayList<InstantSearchBean> centres = AppTestSupport.centres(shadowOf(home).getNextStartedActivity());
         assertEquals(2, centres.size());
         assertEquals("Zen Care Shivaji Nagar", centres.get(0).centre_name);
         assertEquals("Near Fergusson College", centres.get(0).landmark);
@@ -211,18 +203,11 @@ public class HomeScreenTest {
         AppTestSupport.offline();
         AppTestSupport.cacheCentre("1", "Zen Care Pune", "Pune", "Maharashtra", "9800000001", "");
         HomeScreen home = AppTestSupport.homeScreen();
-        Spinner states = (Spinner) home.findViewById(R.id.stateImageTypeSpinner);
-        final Spinner cities = (Spinner) home.findViewById(R.id.cityImageTypeSpinner);
-        AppTestSupport.select(states, "Maharashtra");
-        AppTestSupport.waitUntil(() -> cities.getCount() == 2);
-        AppTestSupport.select(cities, "Pune");
+        AppTestSupport.pickStateAndCity(home, "Maharashtra", "Pune");
 
         assertNull(search(home));
-        Intent result = shadowOf(home).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        ArrayList<InstantSearchBean> centres =
-                (ArrayList<InstantSearchBean>) result.getSerializableExtra("searchList");
-        assertEquals("Zen Care Pune", centres.get(0).centre_name);
+        assertEquals("Zen Care Pune",
+                AppTestSupport.centres(shadowOf(home).getNextStartedActivity()).get(0).centre_name);
 
         SqlDatabase db = new SqlDatabase(home);
         db.open();
