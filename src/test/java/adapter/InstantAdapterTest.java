@@ -25,7 +25,7 @@ public class InstantAdapterTest {
     public void rowShowsNameCityAndState() {
         Application app = RuntimeEnvironment.getApplication();
         InstantSearchBean centre = new InstantSearchBean();
-        centre.centre_name = "Zen Pune";
+        centre.centre_name = "Centre Pune";
         centre.city = "Pune";
         centre.state = "Maharashtra";
         ArrayList<InstantSearchBean> centres = new ArrayList<InstantSearchBean>();
@@ -33,7 +33,7 @@ public class InstantAdapterTest {
 
         InstantAdapter adapter = new InstantAdapter(app, R.layout.instance_search_adapter, centres);
         View row = adapter.getView(0, null, new ListView(app));
-        assertEquals("Zen Pune, Pune, Maharashtra",
+        assertEquals("Centre Pune, Pune, Maharashtra",
                 ((TextView) row.findViewById(R.id.autoTextView)).getText().toString());
     }
 }

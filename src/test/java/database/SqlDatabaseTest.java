@@ -28,11 +28,11 @@ public class SqlDatabaseTest {
     @Before
     public void open() {
         db = new SqlDatabase(RuntimeEnvironment.getApplication()).open();
-        db.insertCenterDetailsRowByRow("1", "Zen Pune", "FC Road", "India", "Pune", "Maharashtra", "411005",
+        db.insertCenterDetailsRowByRow("1", "Centre Pune", "FC Road", "India", "Pune", "Maharashtra", "411005",
                 "10", "19", "Sunday", "Amit", "pune@example.com", "111", "020", "18.5", "73.8", "2016", "1", "");
         ArrayList<ServiceCenterBean> bulk = new ArrayList<ServiceCenterBean>();
-        for (String[] row : new String[][] {{"2", "Zen Mumbai", "Mumbai", "Maharashtra"},
-                {"3", "Zen Mysuru", "Mysuru", "Karnataka"}, {"4", "Zen Kothrud", "Pune", "Maharashtra"}}) {
+        for (String[] row : new String[][] {{"2", "Centre Mumbai", "Mumbai", "Maharashtra"},
+                {"3", "Centre Mysuru", "Mysuru", "Karnataka"}, {"4", "Centre Kothrud", "Pune", "Maharashtra"}}) {
             ServiceCenterBean centre = new ServiceCenterBean();
             centre.CENTER_SC_ID = row[0];
             centre.CENTER_NAME = row[1];
@@ -65,7 +65,7 @@ public class SqlDatabaseTest {
         assertEquals(Arrays.asList("Karnataka", "Maharashtra"), column(db.getStateDetails(), 0));
         assertEquals(Arrays.asList("Mumbai", "Pune"), column(db.getCityDetails("Maharashtra"), 0));
         Cursor pune = db.getCenterDetails("Maharashtra", "Pune");
-        assertEquals(Arrays.asList("Zen Pune", "Zen Kothrud"), column(db.getCenterDetails("Maharashtra", "Pune"), 1));
+        assertEquals(Arrays.asList("Centre Pune", "Centre Kothrud"), column(db.getCenterDetails("Maharashtra", "Pune"), 1));
         assertEquals("pune@example.com", pune.getString(10));
         assertEquals("111", pune.getString(11));
         pune.moveToLast();
@@ -87,10 +87,10 @@ public class SqlDatabaseTest {
     public void instantSearchMatchesStateOrCityText() {
         List<InstantSearchBean> byState = db.getInstantSearchItems("karna");
         assertEquals(1, byState.size());
-        assertEquals("Zen Mysuru", byState.get(0).centre_name);
+        assertEquals("Centre Mysuru", byState.get(0).centre_name);
         assertEquals("Near Mysuru", byState.get(0).landmark);
         List<InstantSearchBean> byCity = db.getInstantSearchItems("Mumb");
-        assertEquals("Zen Mumbai", byCity.get(0).centre_name);
+        assertEquals("Centre Mumbai", byCity.get(0).centre_name);
         assertEquals(0, db.getInstantSearchItems("Goa").size());
     }
 

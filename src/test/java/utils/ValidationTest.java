@@ -20,9 +20,9 @@ public class ValidationTest {
 
     @Test
     public void emailNeedsAUserAndADottedDomain() {
-        assertTrue(Validation.IsEmail("asha.rao@zen-care.co.in"));
-        assertFalse(Validation.IsEmail("asha@zencare"));
-        assertFalse(Validation.IsEmail("asha zencare.com"));
+        assertTrue(Validation.IsEmail("asha.rao@care-centres.co.in"));
+        assertFalse(Validation.IsEmail("asha@centres"));
+        assertFalse(Validation.IsEmail("asha centres.com"));
         assertFalse(Validation.IsEmail(""));
     }
 

@@ -1,7 +1,6 @@
 package ocs.zencare.com;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
@@ -21,14 +20,14 @@ public class DemoScreenTest {
     public void centreDumpFillsTheCacheAndCopiesItToExternalStorage() throws Exception {
         AppTestSupport.online();
         DemoScreen screen = Robolectric.setupActivity(DemoScreen.class);
+        final File database = screen.getDatabasePath("ZenDatabase.sqlite");
         final File copy = new File(Environment.getExternalStorageDirectory(), "ZenDatabase.sqlite");
-        AppTestSupport.waitUntil(() -> copy.exists());
+        AppTestSupport.waitUntil(() -> copy.length() > 0 && copy.length() == database.length());
 
         SqlDatabase db = new SqlDatabase(screen);
         db.open();
         assertEquals(6, db.getCenterCount().getCount());
         assertEquals(2, db.getCityDetails("Karnataka").getCount());
         db.close();
-        assertTrue(copy.length() > 0);
     }
 }

@@ -148,9 +148,9 @@ public class HomeScreenTest {
     @Test
     public void offlineListsComeFromTheCache() throws Exception {
         AppTestSupport.offline();
-        AppTestSupport.cacheCentre("1", "Zen Care Pune", "Pune", "Maharashtra", "9800000001", "");
-        AppTestSupport.cacheCentre("2", "Zen Care Mumbai", "Mumbai", "Maharashtra", "9800000002", "");
-        AppTestSupport.cacheCentre("3", "Zen Care Delhi", "New Delhi", "Delhi", "9800000003", "");
+        AppTestSupport.cacheCentre("1", "Centre Pune", "Pune", "Maharashtra", "9800000001", "");
+        AppTestSupport.cacheCentre("2", "Centre Mumbai", "Mumbai", "Maharashtra", "9800000002", "");
+        AppTestSupport.cacheCentre("3", "Centre Delhi", "New Delhi", "Delhi", "9800000003", "");
         HomeScreen home = AppTestSupport.homeScreen();
         Spinner states = (Spinner) home.findViewById(R.id.stateImageTypeSpinner);
         final Spinner cities = (Spinner) home.findViewById(R.id.cityImageTypeSpinner);
@@ -189,7 +189,7 @@ public class HomeScreenTest {
         assertNull(search(home));
         ArrayList<InstantSearchBean> centres = AppTestSupport.centres(shadowOf(home).getNextStartedActivity());
         assertEquals(2, centres.size());
-        assertEquals("Zen Care Shivaji Nagar", centres.get(0).centre_name);
+        assertEquals("Centre Shivaji Nagar", centres.get(0).centre_name);
         assertEquals("Near Fergusson College", centres.get(0).landmark);
 
         SqlDatabase db = new SqlDatabase(home);
@@ -201,12 +201,12 @@ public class HomeScreenTest {
     @Test
     public void offlineSearchOpensTheCachedCentres() throws Exception {
         AppTestSupport.offline();
-        AppTestSupport.cacheCentre("1", "Zen Care Pune", "Pune", "Maharashtra", "9800000001", "");
+        AppTestSupport.cacheCentre("1", "Centre Pune", "Pune", "Maharashtra", "9800000001", "");
         HomeScreen home = AppTestSupport.homeScreen();
         AppTestSupport.pickStateAndCity(home, "Maharashtra", "Pune");
 
         assertNull(search(home));
-        assertEquals("Zen Care Pune",
+        assertEquals("Centre Pune",
                 AppTestSupport.centres(shadowOf(home).getNextStartedActivity()).get(0).centre_name);
 
         SqlDatabase db = new SqlDatabase(home);

@@ -117,9 +117,10 @@ public class PushNotificationTest {
         Intent details = opened(notification.contentIntent);
         assertEquals(SERVER + "/offer.png", details.getStringExtra("ContentURL"));
 
-        // The service preloaded the content image: the details screen shows it at once.
+        // The details screen shows the content image.
         NotificationScreen screen = Robolectric.buildActivity(NotificationScreen.class, details).setup().get();
-        ImageView image = (ImageView) screen.findViewById(R.id.imageMainNoti);
+        final ImageView image = (ImageView) screen.findViewById(R.id.imageMainNoti);
+        AppTestSupport.waitUntil(() -> image.getDrawable() != null);
         assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
     }
 

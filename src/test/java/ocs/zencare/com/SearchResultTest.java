@@ -34,7 +34,7 @@ public class SearchResultTest {
         centre.wh_to = "19:00";
         centre.weekly_off = "Sunday";
         centre.contact_person = contact;
-        centre.email = "pune@zencare.example";
+        centre.email = "pune@centres.example";
         centre.mobile = mobile;
         centre.latitude = "18.53";
         centre.longnitude = "73.84";
@@ -95,34 +95,34 @@ public class SearchResultTest {
 
     @Test
     public void directionsOpenMapScreenWhichOpensThePlace() {
-        SearchResult screen = open(centre("Zen Pune", "111", "A", "Near Station"));
+        SearchResult screen = open(centre("Centre Pune", "111", "A", "Near Station"));
         row(screen, 0).findViewById(R.id.directionRelBtn).performClick();
         Intent map = shadowOf(screen).getNextStartedActivity();
         assertEquals(MapScreen.class.getName(), map.getComponent().getClassName());
-        assertEquals("Zen Pune", map.getStringExtra("location"));
+        assertEquals("Centre Pune", map.getStringExtra("location"));
         assertEquals("18.53", map.getStringExtra("lattitude"));
         assertEquals("73.84", map.getStringExtra("longnitude"));
 
         MapScreen mapScreen = Robolectric.buildActivity(MapScreen.class, map).setup().get();
-        assertEquals("Zen Pune", ((TextView) mapScreen.findViewById(R.id.locationTxt)).getText().toString());
-        assertEquals("Zen Pune\n12 FC Road\nLandmark : Near Station\nWorking Hours : 10:00 - 19:00\n"
+        assertEquals("Centre Pune", ((TextView) mapScreen.findViewById(R.id.locationTxt)).getText().toString());
+        assertEquals("Centre Pune\n12 FC Road\nLandmark : Near Station\nWorking Hours : 10:00 - 19:00\n"
                 + "Sunday OFF\nContact Person : A\n",
                 ((TextView) mapScreen.findViewById(R.id.addressTxt)).getText().toString());
         mapScreen.findViewById(R.id.openMapBtn).performClick();
         Intent place = shadowOf(mapScreen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, place.getAction());
-        assertEquals("geo:18.53,73.84?q=18.53,73.84(Zen Pune)", place.getDataString());
+        assertEquals("geo:18.53,73.84?q=18.53,73.84(Centre Pune)", place.getDataString());
     }
 
     @Test
     public void mailOpensAChooserToTheCentresAddress() {
-        SearchResult screen = open(centre("Zen Pune", "111", "A", ""));
+        SearchResult screen = open(centre("Centre Pune", "111", "A", ""));
         row(screen, 0).findViewById(R.id.mailRel).performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Arrays.asList("pune@zencare.example"),
+        assertEquals(Arrays.asList("pune@centres.example"),
                 Arrays.asList(send.getStringArrayExtra(Intent.EXTRA_EMAIL)));
     }
 }

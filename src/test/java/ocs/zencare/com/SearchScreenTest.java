@@ -29,6 +29,6 @@ public class SearchScreenTest {
         AppTestSupport.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         ArrayList<InstantSearchBean> centres = AppTestSupport.centres(shadowOf(screen).getNextStartedActivity());
         assertEquals(1, centres.size());
-        assertEquals("Zen Care Connaught Place", centres.get(0).centre_name);
+        assertEquals("Centre Connaught Place", centres.get(0).centre_name);
     }
 }
