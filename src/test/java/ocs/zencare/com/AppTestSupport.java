@@ -69,9 +69,8 @@ final class AppTestSupport {
         return home;
     }
 
-    /** Picks the spinner's item as a tap would, once the screen has been laid out. */
+    /** Picks the spinner's item as a tap would; its listener hears of it from the next layout. */
     static void select(Spinner spinner, String item) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         spinner.setSelection(items(spinner).indexOf(item));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
