@@ -9,6 +9,6 @@ public interface Config {
 	 String MESSAGE_KEY = "message";
 
 	// API server address, read once; the tests and the start point it at this machine
-	 String SERVER_URL = System.getProperty("server.url", "http://203.0.113.10");
+	 String SERVER_URL = System.getProperty("server.url", "https://203.0.113.10");
 
 }
