@@ -100,10 +100,10 @@ public class AllRequestSendPage {
         // so that exception reaches the caller instead of turning into ERROR_DEF_RESP.
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            // Pairs are percent-encoded in list order, with spaces as "+". For example, name "a b"
-            // and value "x&y" give "a+b=x%26y". This constructor declares
+            // Pairs are percent-encoded as UTF-8 in list order, with spaces as "+". For example,
+            // name "a b" and value "x&y" give "a+b=x%26y". This constructor declares
             // UnsupportedEncodingException, which the outer catch turns into ERROR_DEF_RESP.
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             // This blocks until the response headers arrive or a timeout fires. Connect, read and
             // connection-manager timeouts are all IOException subclasses, so they end in the outer
             // IOException catch with ERROR_DEF_RESP.
@@ -212,7 +212,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -284,7 +284,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -355,7 +355,7 @@ public class AllRequestSendPage {
         try {
             // An empty list still yields a valid entity with the form content type and a length of
             // 0.
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -427,7 +427,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -497,7 +497,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -564,7 +564,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -634,7 +634,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -702,7 +702,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -773,7 +773,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -843,7 +843,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -912,7 +912,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -983,7 +983,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -1051,7 +1051,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -1126,7 +1126,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -1194,7 +1194,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -1262,7 +1262,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -1332,7 +1332,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -1404,7 +1404,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -1477,7 +1477,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -1551,7 +1551,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -1620,7 +1620,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -1692,7 +1692,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -1760,7 +1760,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -1831,7 +1831,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -1901,7 +1901,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -1969,7 +1969,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -2038,7 +2038,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -2106,7 +2106,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -2177,7 +2177,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -2250,7 +2250,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -2316,7 +2316,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {
@@ -2385,7 +2385,7 @@ public class AllRequestSendPage {
 
         HttpPost httpPost = new HttpPost(httpURL);
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(postValue));
+            httpPost.setEntity(new UrlEncodedFormEntity(postValue, "UTF-8"));
             response = httpclient.execute(httpPost);
 
             try {

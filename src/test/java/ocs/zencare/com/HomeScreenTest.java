@@ -85,12 +85,13 @@ public class HomeScreenTest {
         AppTestSupport.online();
         setDeviceId("356938035643809");
         HomeScreen home = AppTestSupport.homeScreen();
-        fill(home, "Asha", "asha@example.com", "9876543210", "Quick service");
+        fill(home, "आशा", "asha@example.com", "9876543210", "Quick service");
 
         assertEquals("Feedback submitted successfully.", submitFeedback(home));
         assertEquals("", ((EditText) home.findViewById(R.id.feedbackNameEdit)).getText().toString());
         assertEquals("", ((EditText) home.findViewById(R.id.feedbackCommentEdit)).getText().toString());
         Map<String, String> posted = ApiServer.feedbacks().get(ApiServer.feedbacks().size() - 1);
+        assertEquals("आशा", posted.get("name"));
         assertEquals("asha@example.com", posted.get("email"));
         assertEquals("Quick service", posted.get("coments"));
         assertEquals("356938035643809", posted.get("imei"));
