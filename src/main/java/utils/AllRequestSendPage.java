@@ -2303,11 +2303,16 @@ public class AllRequestSendPage {
     }
 
     /**
-     * Posts an empty form to httpURL. Returns the body on 200, otherwise ERROR_DEF_RESP.
+     * Posts lati as "latitude", longi as "longitude" and usrId as "user_id". Returns the body on
+     * 200, otherwise ERROR_DEF_RESP.
      */
     public static String getSolfaNearBy(String httpURL,int noRtrs,String lati,String longi,String usrId) {
         errorReport = ERROR_DEF_RESP;
         postValue = new ArrayList<NameValuePair>();
+
+        postValue.add(new BasicNameValuePair("latitude",lati));
+        postValue.add(new BasicNameValuePair("longitude",longi));
+        postValue.add(new BasicNameValuePair("user_id",usrId));
 
         HttpParams htpparams = httpclient.getParams();
         HttpConnectionParams.setConnectionTimeout(htpparams, REGISTRATION_TIMEOUT);

@@ -43,6 +43,25 @@ public class RequestUtilsTest {
     }
 
     @Test
+    public void nearbyFormCarriesItsFields() throws Exception {
+        HttpServer echo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        echo.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        echo.start();
+        try {
+            String url = "http://127.0.0.1:" + echo.getAddress().getPort() + "/";
+            assertEquals("latitude=18.52&longitude=73.85&user_id=7\n",
+                    AllRequestSendPage.getSolfaNearBy(url, 0, "18.52", "73.85", "7"));
+        } finally {
+            echo.stop(0);
+        }
+    }
+
+    @Test
     public void getRetriesAndGivesErrorWhenEveryTryFails() throws Exception {
         final AtomicInteger tries = new AtomicInteger();
         HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
