@@ -389,6 +389,7 @@ public Cursor getStateDetails() throws SQLException
                 instantSearchBeanArrayList.add(instantSearchBean);
             }while(curCenter.moveToNext());
         }
+        curCenter.close();
 
         return instantSearchBeanArrayList;
     }
