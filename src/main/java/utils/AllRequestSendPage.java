@@ -154,9 +154,10 @@ public class AllRequestSendPage {
                     }
 
                 } else {
-                    // A non-200 body is left unread, and only the sentinel goes back to the
-                    // caller.
+                    // A non-200 body is read to its end and dropped, which hands the connection
+                    // back to the shared client, and only the sentinel goes back to the caller.
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -452,6 +453,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -727,6 +729,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -798,6 +801,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -868,6 +872,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -937,6 +942,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -1008,6 +1014,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -1076,6 +1083,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -1151,6 +1159,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -1219,6 +1228,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -1287,6 +1297,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -1357,6 +1368,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -1429,6 +1441,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -1502,6 +1515,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -1576,6 +1590,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -1645,6 +1660,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -1717,6 +1733,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -1785,6 +1802,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -1856,6 +1874,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -1926,6 +1945,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -1994,6 +2014,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -2063,6 +2084,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -2131,6 +2153,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -2202,6 +2225,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -2275,6 +2299,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -2345,6 +2370,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
@@ -2415,6 +2441,7 @@ public class AllRequestSendPage {
 
                 } else {
                     errorReport = ERROR_DEF_RESP;
+                    response.getEntity().consumeContent();
                 }
 
             } catch (ClientProtocolException cpe) {
