@@ -57,16 +57,16 @@ public class AppAsyncReqUtil
 
 		while (is2Retry)
 		{
+			// A new client is built on each attempt, so no connection state carries over between
+			// retries; the finally shuts it down.
+			DefaultHttpClient client = new DefaultHttpClient();
 			try
 			{
 				Log.d(TAG, "Reading 4rm HTTP API [" + rtryCnt + "/" + noRtrs
 						+ "] = " + httpURL);
 
-				// A new client is built on each attempt, so no connection state carries over
-				// between retries.
 				HttpGet getMethod = new HttpGet(httpURL);
 
-				DefaultHttpClient client = new DefaultHttpClient();
 				ResponseHandler<String> responseHandler = new BasicResponseHandler();
 
 				HttpParams adParams = client.getParams();
@@ -115,6 +115,7 @@ public class AppAsyncReqUtil
 			}
 			finally
 			{
+				client.getConnectionManager().shutdown();
 				Log.d(TAG, "Reading HTTP API Response Done........["
 						+ responseBody + "]");
 
@@ -143,6 +144,7 @@ public class AppAsyncReqUtil
 
 		while (is2Retry)
 		{
+			DefaultHttpClient client = new DefaultHttpClient();
 			try
 			{
 				Log.d(TAG, "Reading 4rm HTTP API [" + rtryCnt + "/" + noRtrs
@@ -150,7 +152,6 @@ public class AppAsyncReqUtil
 
 				HttpGet getMethod = new HttpGet(httpURL);
 
-				DefaultHttpClient client = new DefaultHttpClient();
 				ResponseHandler<String> responseHandler = new BasicResponseHandler();
 				HttpParams adParams = client.getParams();
 
@@ -196,6 +197,7 @@ public class AppAsyncReqUtil
 			}
 			finally
 			{
+				client.getConnectionManager().shutdown();
 				Log.d(TAG, "Reading HTTP API Response Done........["
 						+ responseBody + "]");
 
@@ -240,6 +242,7 @@ public class AppAsyncReqUtil
 
 		while (is2Retry)
 		{
+			DefaultHttpClient client = new DefaultHttpClient();
 			try
 			{
 				Log.d(TAG, "Reading 4rm HTTP API [" + rtryCnt + "/" + noRtrs
@@ -247,7 +250,6 @@ public class AppAsyncReqUtil
 
 				HttpGet getMethod = new HttpGet(httpURL);
 
-				DefaultHttpClient client = new DefaultHttpClient();
 				ResponseHandler<String> responseHandler = new BasicResponseHandler();
 				HttpParams adParams = client.getParams();
 
@@ -293,6 +295,7 @@ public class AppAsyncReqUtil
 			}
 			finally
 			{
+				client.getConnectionManager().shutdown();
 				Log.d(TAG, "Reading HTTP API Response Done........["
 						+ responseBody + "]");
 				rtryCnt++;
