@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
+import android.widget.Toast;
 
 import bean.ServiceCenterBean;
 
@@ -58,11 +59,10 @@ public class DemoScreen extends Activity {
 
 			if (currentDB.exists()) {
 
-				FileChannel src = new FileInputStream(currentDB).getChannel();
-				FileChannel dst = new FileOutputStream(backupDB).getChannel();
-				dst.transferFrom(src, 0, src.size());
-				src.close();
-				dst.close();
+				try (FileChannel src = new FileInputStream(currentDB).getChannel();
+						FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+					dst.transferFrom(src, 0, src.size());
+				}
 			}
 		}
 
@@ -223,6 +223,9 @@ public class DemoScreen extends Activity {
 					e.printStackTrace();
 				}
 			} catch (Exception e) {
+				qslDB.close();
+				Toast.makeText(DemoScreen.this, "Service centres not downloaded! Please try again...",
+						Toast.LENGTH_LONG).show();
 			}
 
 			Write writeDB = new Write();
