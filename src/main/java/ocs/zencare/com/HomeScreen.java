@@ -395,7 +395,7 @@ public class HomeScreen extends Activity {
                                 stateArayAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception ex) {
-
+                            Toast.makeText(HomeScreen.this, "Result not found ! Please try again...", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         try {
@@ -417,7 +417,7 @@ public class HomeScreen extends Activity {
                                 cityAryAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception ex) {
-
+                            Toast.makeText(HomeScreen.this, "Result not found ! Please try again...", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -497,6 +497,7 @@ public class HomeScreen extends Activity {
             try {
                 boolean isNetworkAvail = isNetworkAvailable();
                 if (isNetworkAvail) {
+                    callInstantSearchList.clear();
                     getResponse = AllRequestSendPage.searchResultData(httpURL, 0,
                             stateImageTypeSpinner.getSelectedItem().toString(),
                             cityImageTypeSpinner.getSelectedItem().toString());
@@ -626,6 +627,7 @@ public class HomeScreen extends Activity {
                         Toast.makeText(HomeScreen.this, "Result not found ! Please try again...", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception ex) {
+                    Toast.makeText(HomeScreen.this, "Result not found ! Please try again...", Toast.LENGTH_LONG).show();
                 }
             } else {
                 if (callInstantSearchList.size() > 0) {

@@ -186,6 +186,8 @@ public class SearchScreen extends FragmentActivity {
             try {
                 boolean networkAvail = isNetworkAvailable();
                 if (networkAvail) {
+                    // Nothing from an earlier offline search is shown if the network drops now.
+                    callInstantSearchList.clear();
                     // The spinner display strings are sent to the API exactly as shown, so they
                     // must match the server's state and city names.
                     getResponse = AllRequestSendPage.searchResultData(_AddURl, 0,
@@ -248,12 +250,12 @@ public class SearchScreen extends FragmentActivity {
             if (_networkAvail) {
                 try {
                     // If getResponse is still "" because doInBackground found no network, this
-                    // constructor throws. The outer catch then swallows it and nothing is shown.
+                    // constructor throws. The outer catch then shows the retry toast.
                     JSONObject jsonObject = new JSONObject(getResponse);
                     String _Status = jsonObject.getString("status");
                     // Any status other than "ok" (case-insensitive) shows the retry toast. A
                     // missing "status" or "results" key, or a missing field in any entry, throws
-                    // and shows nothing.
+                    // and shows it too.
                     if (_Status.equalsIgnoreCase("ok")) {
                         ArrayList<InstantSearchBean> tempAryList = new ArrayList<InstantSearchBean>();
                         JSONObject tempJSONObj;
@@ -329,6 +331,7 @@ public class SearchScreen extends FragmentActivity {
                         Toast.makeText(SearchScreen.this, "Result not found ! Please try again...", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(SearchScreen.this, "Result not found ! Please try again...", Toast.LENGTH_LONG).show();
                 }
             } else {
                 // The offline path shows only what the local cache held for the selected state and
@@ -430,7 +433,7 @@ public class SearchScreen extends FragmentActivity {
                                 stateArayAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
-
+                            Toast.makeText(SearchScreen.this, "Result not found ! Please try again...", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         try {
@@ -456,7 +459,7 @@ public class SearchScreen extends FragmentActivity {
                                 cityAryAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
-
+                            Toast.makeText(SearchScreen.this, "Result not found ! Please try again...", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
