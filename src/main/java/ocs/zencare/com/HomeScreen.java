@@ -244,6 +244,7 @@ public class HomeScreen extends Activity {
     public void onBackPressed() {
         if (doubleBackToExitPressedOnce) {
             finish();
+            return;
         }
         doubleBackToExitPressedOnce = true;
         Toast.makeText(HomeScreen.this, "Please BACK again to exit",
