@@ -213,9 +213,9 @@ public class GCMNotificationIntentService extends IntentService {
 			action1IntentFirst.putExtra("url_two", NOTI_BTN2URL);
         PendingIntent action1PendingIntentFirst = PendingIntent.getService(this, 0,action1IntentFirst, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent action1IntentSec = new Intent(this, NotificationActionService.class).setAction(ACTION_SEC);
-			action1IntentFirst.putExtra("ID", NOTI_BTN1URL);
-			action1IntentFirst.putExtra("url_one", NOTI_BTN1URL);
-			action1IntentFirst.putExtra("url_two", NOTI_BTN2URL);
+			action1IntentSec.putExtra("ID", NOTI_BTN1URL);
+			action1IntentSec.putExtra("url_one", NOTI_BTN1URL);
+			action1IntentSec.putExtra("url_two", NOTI_BTN2URL);
         PendingIntent action1PendingIntentSec = PendingIntent.getService(this, 0,action1IntentSec, PendingIntent.FLAG_UPDATE_CURRENT);
 		
         if(NOTI_TYPE.equalsIgnoreCase("product")){
@@ -372,6 +372,7 @@ public class GCMNotificationIntentService extends IntentService {
           @Override
           public void onCreate() {
         	  super.onCreate();
+        	  mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
           }
 
           @SuppressLint("LongLogTag")
@@ -380,7 +381,7 @@ public class GCMNotificationIntentService extends IntentService {
             String action = intent.getAction();
             
             if (ACTION_FIRST.equals(action)) {
-            	String url = NOTI_BTN1URL;
+            	String url = intent.getStringExtra("url_one");
             	Intent i = new Intent(Intent.ACTION_VIEW);
 			  	i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			  	i.setData(Uri.parse(url));
@@ -388,11 +389,11 @@ public class GCMNotificationIntentService extends IntentService {
 			  	cancelPlan();
             } else if (ACTION_SEC.equals(action)) {
             	
-            	String url = NOTI_BTN2URL;
+            	String url = intent.getStringExtra("url_two");
             	Intent i = new Intent(Intent.ACTION_VIEW);
 			  	i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			  	i.setData(Uri.parse(url));
-			  	_MainCtx.startActivity(i);
+			  	getApplication().startActivity(i);
 			  	cancelPlan();
             }
           }

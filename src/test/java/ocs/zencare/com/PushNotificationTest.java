@@ -127,6 +127,12 @@ public class PushNotificationTest {
     @Test
     public void eachActionOpensItsUrlAndCancelsTheNotification() throws Exception {
         Notification notification = productPush();
+        // A tap after the app's process was restarted: the service's static state is gone.
+        for (String name : new String[] {"_MainCtx", "mNotificationManager", "NOTI_BTN1URL", "NOTI_BTN2URL"}) {
+            Field field = GCMNotificationIntentService.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         for (int i = 0; i < 2; i++) {
             Intent action = shadowOf(notification.actions[i].actionIntent).getSavedIntent();
             Robolectric.buildIntentService(GCMNotificationIntentService.NotificationActionService.class, action)
