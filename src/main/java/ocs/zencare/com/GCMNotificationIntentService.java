@@ -82,14 +82,14 @@ public class GCMNotificationIntentService extends IntentService {
 			}else if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType)) {
 				Log.i(TAG, "Completed work @ " + SystemClock.elapsedRealtime());
 				
-				NOTI_MESSAGE=""+extras.get("message");
-				NOTI_DESC=""+extras.get("desc");
-				NOTI_BTN1=""+extras.get("button1");
-				NOTI_BTN2=""+extras.get("button2");
-				NOTI_BTN1URL=""+extras.get("button1_url");
-				NOTI_BTN2URL=""+extras.get("button2_url");
-				NOTI_TYPE=""+extras.get("notitype");
-				NOTI_COMPID=""+extras.get("compid");
+				NOTI_MESSAGE=extras.getString("message", "");
+				NOTI_DESC=extras.getString("desc", "");
+				NOTI_BTN1=extras.getString("button1", "");
+				NOTI_BTN2=extras.getString("button2", "");
+				NOTI_BTN1URL=extras.getString("button1_url", "");
+				NOTI_BTN2URL=extras.getString("button2_url", "");
+				NOTI_TYPE=extras.getString("notitype", "");
+				NOTI_COMPID=extras.getString("compid", "");
 				
 				try{
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
@@ -111,9 +111,9 @@ public class GCMNotificationIntentService extends IntentService {
 				}
 				
 				if(NOTI_TYPE.equalsIgnoreCase("product")){
-					NOTI_IMGLINK=""+extras.get("imagelink");
-					NOTI_ADDITXT=""+extras.get("additional text");
-					NOTI_LAUNCHDT=""+extras.get("launchdate");
+					NOTI_IMGLINK=extras.getString("imagelink", "");
+					NOTI_ADDITXT=extras.getString("additional text", "");
+					NOTI_LAUNCHDT=extras.getString("launchdate", "");
 					
 					// Preload the product image through the image loader's cache
 					try {
@@ -129,21 +129,21 @@ public class GCMNotificationIntentService extends IntentService {
 					
 				}else if(NOTI_TYPE.equalsIgnoreCase("discount")){
 					
-					NOTI_CONTENTURL=""+extras.get("content_url");
-					NOTI_CONTENTTYPE=""+extras.get("content_type");
-					NOTI_ADDITXT=""+extras.get("additional text");
+					NOTI_CONTENTURL=extras.getString("content_url", "");
+					NOTI_CONTENTTYPE=extras.getString("content_type", "");
+					NOTI_ADDITXT=extras.getString("additional text", "");
 					
 				}else if(NOTI_TYPE.equalsIgnoreCase("osupdate")){
 					
 				}else if(NOTI_TYPE.equalsIgnoreCase("application")){
 					
-					NOTI_CONTENTURL=""+extras.get("content_url");
-					NOTI_CONTENTTYPE=""+extras.get("content_type");
+					NOTI_CONTENTURL=extras.getString("content_url", "");
+					NOTI_CONTENTTYPE=extras.getString("content_type", "");
 				}else if(NOTI_TYPE.equalsIgnoreCase("custom")){
 					
-					NOTI_CONTENTURL=""+extras.get("content_url");
-					NOTI_CONTENTTYPE=""+extras.get("content_type");
-					NOTI_ADDITXT=""+extras.get("additional text");
+					NOTI_CONTENTURL=extras.getString("content_url", "");
+					NOTI_CONTENTTYPE=extras.getString("content_type", "");
+					NOTI_ADDITXT=extras.getString("additional text", "");
 				}
 				
 				// Store the message for the notification history

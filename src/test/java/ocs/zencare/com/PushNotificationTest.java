@@ -109,7 +109,7 @@ public class PushNotificationTest {
     @Test
     public void discountPushWithoutButtonsShowsItsImageContent() throws Exception {
         Notification notification = push("message", "Monsoon offer", "desc", "20% off all services", "notitype", "discount",
-                "compid", "C7", "button1", "", "button2", "", "button1_url", "", "button2_url", "",
+                "compid", "C7", "button1", "", "button1_url", "", // and no keys for the second button
                 "content_url", SERVER + "/offer.png", "content_type", "Image", "additional text", "Till June");
 
         assertNull(notification.actions);
