@@ -115,9 +115,10 @@ public class NotificationListScreen extends FragmentActivity{
 					}
 
 				} 
-				sqlDB.close();
 
 			}
+			cur1.close();
+			sqlDB.close();
 
 		} catch (Exception e) {
 
