@@ -423,6 +423,8 @@ public class GCMNotificationIntentService extends IntentService {
 						connection.connect();
 						InputStream in = connection.getInputStream();
 						_bit = BitmapFactory.decodeStream(in);
+						in.close();
+						connection.disconnect();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
