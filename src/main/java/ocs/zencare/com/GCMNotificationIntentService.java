@@ -505,10 +505,10 @@ public class GCMNotificationIntentService extends IntentService {
 		
 	}
 
-    // Returns the video id from a YouTube watch, videos or embed URL, or null if none is found
+    // Returns the video id from a YouTube watch, videos, embed or youtu.be URL, or null if none is found
     public static String extractYTId(String ytUrl) {
 	    String vId = null;
-	    String pattern = "(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*";
+	    String pattern = "(?<=watch\\?v=|/videos/|embed\\/|youtu\\.be\\/)[^#\\&\\?]*";
 	 
 	    Pattern compiledPattern = Pattern.compile(pattern);
 	    Matcher matcher = compiledPattern.matcher(ytUrl); 

@@ -198,12 +198,13 @@ public class NotificationScreen extends FragmentActivity{
 	}
 	
 	/**
-	 * Returns the text after "watch?v=", "/videos/" or "embed/" up to the first "#", "&" or "?",
-	 * or null when no marker occurs. E.g. ".../embed/xyz?rel=0" gives "xyz". A null URL throws.
+	 * Returns the text after "watch?v=", "/videos/", "embed/" or "youtu.be/" up to the first "#",
+	 * "&" or "?", or null when no marker occurs. E.g. ".../embed/xyz?rel=0" gives "xyz". A null
+	 * URL throws.
 	 */
 	public static String extractYTId(String ytUrl) {
 		String vId = null;
-		String pattern = "(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*";
+		String pattern = "(?<=watch\\?v=|/videos/|embed\\/|youtu\\.be\\/)[^#\\&\\?]*";
 		Pattern compiledPattern = Pattern.compile(pattern);
 		Matcher matcher = compiledPattern.matcher(ytUrl);
 		if (matcher.find()) {
