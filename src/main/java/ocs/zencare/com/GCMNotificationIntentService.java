@@ -460,8 +460,7 @@ public class GCMNotificationIntentService extends IntentService {
 
     @SuppressLint("LongLogTag")
 	private boolean isNetworkAvailable() {
-        @SuppressWarnings("static-access")
-		ConnectivityManager _cManager = (ConnectivityManager)_MainCtx.getSystemService(_MainCtx.CONNECTIVITY_SERVICE);
+        ConnectivityManager _cManager = (ConnectivityManager)_MainCtx.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = _cManager.getActiveNetworkInfo();
         if (info == null){
             return false;

@@ -139,8 +139,7 @@ public class SearchScreen extends FragmentActivity {
      * its branch, instead of reusing the result from doInBackground.
      */
     private boolean isNetworkAvailable() {
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-        final ConnectivityManager connectivityManager = ((ConnectivityManager) getSystemService("connectivity"));
+        final ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected())
             return true;
