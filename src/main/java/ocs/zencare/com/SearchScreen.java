@@ -106,7 +106,7 @@ public class SearchScreen extends FragmentActivity {
                         } else {
                             // This must be set before the city task runs, because that task reads
                             // it in doInBackground to build the request.
-                            _SelectedState = stateAryList.get(position).toString();
+                            _SelectedState = stateAryList.get(position);
                             new SearchStateDetails("city").execute();
                         }
                     }
@@ -173,8 +173,7 @@ public class SearchScreen extends FragmentActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            String _AddURl = "";
-            _AddURl = Config.SERVER_URL + "/api/specific_search_api.php";
+            String _AddURl = Config.SERVER_URL + "/api/specific_search_api.php";
             try {
                 TelephonyManager tManager = (TelephonyManager) getBaseContext()
                         .getSystemService(Context.TELEPHONY_SERVICE);
@@ -362,8 +361,8 @@ public class SearchScreen extends FragmentActivity {
         String getResponse = "";
         String _Type = "";
 
-        public SearchStateDetails(String str) {
-            _Type = str;
+        public SearchStateDetails(String _type) {
+            _Type = _type;
         }
 
         @Override
@@ -376,9 +375,8 @@ public class SearchScreen extends FragmentActivity {
         @Override
         protected Void doInBackground(Void... params) {
             String _AddURl = "";
-            boolean equalsIgnoreCase = _Type.equalsIgnoreCase("state");
             try {
-                if (equalsIgnoreCase) {
+                if (_Type.equalsIgnoreCase("state")) {
                     _AddURl = Config.SERVER_URL + "/api/state_list.php";
                 } else {
                     _AddURl = Config.SERVER_URL + "/api/city_list.php";
