@@ -94,7 +94,6 @@ public class HomeScreen extends Activity {
             String _NotiBtn2URL = getInent.getStringExtra("Btn2URL");
             String _NotiContentURL = getInent.getStringExtra("ContentURL");
             String _NotiContentType = getInent.getStringExtra("ContentType");
-            getIntent().getStringExtra("from");
 
             Intent resultIntent = new Intent(HomeScreen.this,
                     NotificationScreen.class);

@@ -225,17 +225,6 @@ public class NotificationScreen extends FragmentActivity{
 
 		@Override
 		protected Void doInBackground(Void... params) {
-
-			try {
-
-				if (_From.equalsIgnoreCase("GCM")) {
-				}
-				_NotiType.equalsIgnoreCase("osupdate");
-
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-
 			return null;
 		}
 
