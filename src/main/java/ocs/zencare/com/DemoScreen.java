@@ -40,22 +40,15 @@ public class DemoScreen extends Activity {
 	// Copies the app database to external storage
 	public void writeToSD() throws IOException {
 
-		String APP_PACKAGE = "ocs.zencare.com";
-
 		File sd = Environment.getExternalStorageDirectory();
 
 		String DB_NAME = "ZenDatabase.sqlite";
 		String DB_PATH = getDatabasePath(DB_NAME).getParent() + "/";
 
-		File file = sd;
-		if (file.canWrite()) {
+		if (sd.canWrite()) {
 
-			String currentDBPath = DB_NAME;
-
-			String backupDBPath = DB_NAME;
-
-			File currentDB = new File(DB_PATH, currentDBPath);
-			File backupDB = new File(file, backupDBPath);
+			File currentDB = new File(DB_PATH, DB_NAME);
+			File backupDB = new File(sd, DB_NAME);
 
 			if (currentDB.exists()) {
 
@@ -148,45 +141,45 @@ public class DemoScreen extends Activity {
 
 						JSONObject tempJSONObj = jsonArray.getJSONObject(i);
 
-						ServiceCenterBean instantSearchBean = new ServiceCenterBean();
-						instantSearchBean.CENTER_SC_ID = tempJSONObj
+						ServiceCenterBean serviceCenterBean = new ServiceCenterBean();
+						serviceCenterBean.CENTER_SC_ID = tempJSONObj
 								.getString("sc_id");
-						instantSearchBean.CENTER_NAME = tempJSONObj
+						serviceCenterBean.CENTER_NAME = tempJSONObj
 								.getString("centre_name");
-						instantSearchBean.CENETR_ADDRESS = tempJSONObj
+						serviceCenterBean.CENETR_ADDRESS = tempJSONObj
 								.getString("address");
-						instantSearchBean.CENTER_COUNTRY = "India";
-						instantSearchBean.CENTER_CITY = tempJSONObj
+						serviceCenterBean.CENTER_COUNTRY = "India";
+						serviceCenterBean.CENTER_CITY = tempJSONObj
 								.getString("city");
-						instantSearchBean.CENTER_STATE = tempJSONObj
+						serviceCenterBean.CENTER_STATE = tempJSONObj
 								.getString("state");
-						instantSearchBean.CENTER_PIN = tempJSONObj
+						serviceCenterBean.CENTER_PIN = tempJSONObj
 								.getString("pin");
-						instantSearchBean.CENTER_WH_FROM = tempJSONObj
+						serviceCenterBean.CENTER_WH_FROM = tempJSONObj
 								.getString("wh_from");
-						instantSearchBean.CENTER_WH_TO = tempJSONObj
+						serviceCenterBean.CENTER_WH_TO = tempJSONObj
 								.getString("wh_to");
-						instantSearchBean.CENTER_WEEK_OFF = tempJSONObj
+						serviceCenterBean.CENTER_WEEK_OFF = tempJSONObj
 								.getString("weekly_off");
-						instantSearchBean.CENTER_CONT_PRSON = tempJSONObj
+						serviceCenterBean.CENTER_CONT_PRSON = tempJSONObj
 								.getString("contact_person");
-						instantSearchBean.CENTER_EMAIL = tempJSONObj
+						serviceCenterBean.CENTER_EMAIL = tempJSONObj
 								.getString("email");
-						instantSearchBean.CENTER_MOBILE = tempJSONObj
+						serviceCenterBean.CENTER_MOBILE = tempJSONObj
 								.getString("mobile");
-						instantSearchBean.CENTER_LANDLINE = tempJSONObj
+						serviceCenterBean.CENTER_LANDLINE = tempJSONObj
 								.getString("landline");
-						instantSearchBean.CENTER_LATITUDE = tempJSONObj
+						serviceCenterBean.CENTER_LATITUDE = tempJSONObj
 								.getString("latitude");
-						instantSearchBean.CENTER_LONGNITUDE = tempJSONObj
+						serviceCenterBean.CENTER_LONGNITUDE = tempJSONObj
 								.getString("longnitude");
-						instantSearchBean.CENTER_DATE_TIME = tempJSONObj
+						serviceCenterBean.CENTER_DATE_TIME = tempJSONObj
 								.getString("date_time");
-						instantSearchBean.CENTER_VISIBLE_STATUS = tempJSONObj
+						serviceCenterBean.CENTER_VISIBLE_STATUS = tempJSONObj
 								.getString("visible_status");
-						instantSearchBean.CENTER_LANDMARK = tempJSONObj.getString("landmark");
+						serviceCenterBean.CENTER_LANDMARK = tempJSONObj.getString("landmark");
 
-						tempAryList.add(instantSearchBean);
+						tempAryList.add(serviceCenterBean);
 						try {
 							long value = qslDB.insertCenterDetailsRowByRow(
 									tempAryList.get(i).CENTER_SC_ID,
