@@ -95,8 +95,8 @@ public class SearchAdapter extends BaseAdapter
                     callLsit.add (contAry[i]);
                 }
                 
-                holder.stateArayAdapter = new ArrayAdapter<String> (context, R.layout.call_filter_spinner_item, callLsit);
-                holder.stateArayAdapter.setDropDownViewResource (R.layout.filter_drop_down_spinner_item);
+                holder.callArayAdapter = new ArrayAdapter<String> (context, R.layout.call_filter_spinner_item, callLsit);
+                holder.callArayAdapter.setDropDownViewResource (R.layout.filter_drop_down_spinner_item);
                 
             }
             else
@@ -114,8 +114,8 @@ public class SearchAdapter extends BaseAdapter
                     callLsit.add (contAry[i]);
                 }
                 
-                holder.stateArayAdapter = new ArrayAdapter<String> (context, R.layout.call_filter_spinner_item, callLsit);
-                holder.stateArayAdapter.setDropDownViewResource (R.layout.filter_drop_down_spinner_item);
+                holder.callArayAdapter = new ArrayAdapter<String> (context, R.layout.call_filter_spinner_item, callLsit);
+                holder.callArayAdapter.setDropDownViewResource (R.layout.filter_drop_down_spinner_item);
             }  
         }
         else
@@ -305,14 +305,14 @@ public class SearchAdapter extends BaseAdapter
     }
 
     /**
-     * Holds one row's views. stateArayAdapter is filled only when the row is inflated.
+     * Holds one row's views. callArayAdapter is filled only when the row is inflated.
      */
     public class ViewHolder
     {
         public TextView ansTxt;
         public TextView titleText;
         CustomSpinnerAdapter customSpinnerAdapter;
-        ArrayAdapter<String> stateArayAdapter;
+        ArrayAdapter<String> callArayAdapter;
         RelativeLayout callRelBtn, directionRelBtn, searchListRel;
         RelativeLayout mailRel;
         
